@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.MeltaBex.magnifyingglassflashlight.App;
 import com.flurry.android.FlurryAgent;
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -56,7 +57,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
      }
    
     //OpenCv important
-    private ViewHolder mOpenCvCameraView;
+    protected ViewHolder mOpenCvCameraView;
     
     //for rotating
     private OrientationEventListener mOrientationEventListener;
@@ -82,8 +83,8 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
      * Starting at 0 makes the first frame treat the transition as finished, so currentZoom snaps
      * to Zoom.
      */
-    private long transition_started=0;
-    private float transition_started_zoom=DEFAULTZOOM;
+    protected long transition_started=0;
+    protected float transition_started_zoom=DEFAULTZOOM;
     private TextView zoomLevel;    
     private ImageView torch;
     private ImageView focus;
@@ -102,6 +103,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
     protected MediaPlayer sShutter;
     protected MediaPlayer sCapture;
     public static MagnifyingGlass getter;    
+    protected App app;
     
     //get OpenCV loader callback
     private BaseLoaderCallback  mLoaderCallback = new BaseLoaderCallback(this) {
@@ -110,16 +112,14 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
             switch (status) {
                 case LoaderCallbackInterface.SUCCESS:
                 {
-                	EasyTracker.getTracker().sendEvent("opencv", "initialization", "SUCCESS", (long)0);
-      		        FlurryAgent.logEvent("opencv_success");
+                	eventOpenCvSuccess();
                     CreateView();
                     mOpenCvCameraView.enableView();
                 } break;
                 default:
                 {
                     super.onManagerConnected(status);
-                    EasyTracker.getTracker().sendEvent("opencv", "initialization", "FAIL", (long)0);
-	                FlurryAgent.logEvent("opencv_fail");
+                    eventOpenCvFail();
                 } break;
             }
         }
@@ -130,10 +130,9 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
     {
         super.onResume();
 
-        // Rebuilds the whole view (layout, orientation listener, sounds) on every resume, so the
-        // first launch builds it twice. It must run before the torch check because it assigns
-        // mOpenCvCameraView.
-        mLoaderCallback.onManagerConnected(LoaderCallbackInterface.SUCCESS);
+        // Re-enables the camera view that onPause disabled. The view built in onCreate stays, so
+        // the views that subclasses found there stay shown.
+        mOpenCvCameraView.enableView();
         if (mOpenCvCameraView.isFlash())
         	torch.setImageResource(R.drawable.torch_on);
         else
@@ -155,7 +154,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 	
 	protected void CreateView()
 	{
-		setContentView(R.layout.activity_magnifying_glass);
+		setContentView(getLayout());
 	        
         // Static handle to the most recently built instance.
         getter = this;        
@@ -185,7 +184,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
         	torch.setVisibility(View.GONE);
          
         focus = (ImageView)(findViewById(R.id.focus));
-        mOpenCvCameraView = (ViewHolder) findViewById(R.id.HelloOpenCvView);
+        mOpenCvCameraView = (ViewHolder) findViewById(getOpenCvView());
         mOpenCvCameraView.setVisibility(View.VISIBLE);
         mOpenCvCameraView.setCvCameraViewListener(this);  
         mOpenCvCameraView.setKeepScreenOn(true);
@@ -214,6 +213,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		app = (App) getApplication();
 		
 	    // onStart also starts both sessions, so they are started twice on first launch.
 	    EasyTracker.getInstance().activityStart(this);
@@ -548,8 +548,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
      
       public void capture(View v)
       {
-    	  EasyTracker.getTracker().sendEvent("ui_action", "button_press", "capture_button", (long)2);
-    	  FlurryAgent.logEvent("capture_button");
+    	  eventCapture();
     	  if (mOpenCvCameraView != null) {
     		  if (sCapture!=null)
     			  sCapture.start();
@@ -578,13 +577,13 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 	{
 		Log.i("PICTURE", "ON PICTURE TAKEN");
 		String root = Environment.getExternalStorageDirectory().toString();
-	    File fileDir = new File(root + File.separator + "MagnifyingGlass" + File.separator);
+	    File fileDir = new File(root + File.separator + getNameDir() + File.separator);
         if (!fileDir.exists()) {
         	fileDir.mkdirs();
         }          		
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
     	String currentDateandTime = sdf.format(new Date());
-    	String fileName =  "magnifying_" + currentDateandTime + ".jpg";
+    	String fileName =  getPreName() + currentDateandTime + ".jpg";
 	 	String tmp = fileDir + File.separator + fileName;
 	 	FileOutputStream outStream;
 	 	try {
@@ -655,6 +654,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
         Highgui.imwrite(tmp, n);
         n.release();
 	 	MediaScannerConnection.scanFile(this, new String[] { tmp }, null, null);
+	 	updateThumbnail();
 	 	// The camera preview stops after a picture is taken, and frames resume only after this
 	 	// call.
 	 	camera.startPreview();
@@ -664,7 +664,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 
 	public void more(View view)
 	{
-		EasyTracker.getTracker().sendEvent("ui_action", "button_press", "more_button", (long)1);
+		eventMore();
 		// Opening a market: link throws ActivityNotFoundException if no store app handles it.
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Bzing"));
 		startActivity(browserIntent);
@@ -700,4 +700,64 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 			 
 		 }
 	}
+
+	public int getLayout()
+	{
+		return R.layout.activity_magnifying_glass;
+	}
+
+	public int getOpenCvView()
+	{
+		return R.id.HelloOpenCvView;
+	}
+
+	public String getNameDir()
+	{
+		return "MagnifyingGlass";
+	}
+
+	public String getPreName()
+	{
+		return "magnifying_";
+	}
+
+	public void updateThumbnail()
+	{
+	}
+
+	public void showAdIfNeed()
+	{
+	}
+
+	public void eventOpenCvSuccess()
+	{
+		EasyTracker.getTracker().sendEvent("opencv", "initialization", "SUCCESS", (long)0);
+		FlurryAgent.logEvent("opencv_success");
+	}
+
+	public void eventOpenCvFail()
+	{
+		EasyTracker.getTracker().sendEvent("opencv", "initialization", "FAIL", (long)0);
+		FlurryAgent.logEvent("opencv_fail");
+	}
+
+	public void eventMore()
+	{
+		EasyTracker.getTracker().sendEvent("ui_action", "button_press", "more_button", (long)1);
+	}
+
+	public void eventCapture()
+	{
+		EasyTracker.getTracker().sendEvent("ui_action", "button_press", "capture_button", (long)2);
+		FlurryAgent.logEvent("capture_button");
+	}
+
+	// The rater's steps send nothing here; subclasses send their own events.
+	public void eventRaterShowDialog() {}
+	public void eventRaterStars() {}
+	public void eventRaterRemind() {}
+	public void eventRaterDontLike() {}
+	public void eventRaterDialog() {}
+	public void eventRaterSendMail() {}
+	public void eventRaterAlone() {}
 }

@@ -46,7 +46,7 @@ public class NagScreenActivity extends Activity {
 		EasyTracker.getTracker().sendEvent("ui_action", "button_press", "mag_screen_buy", (long)2);
 		FlurryAgent.logEvent("nag_screen_buy");
 		// This activity isn't finished, so Back from the store returns here.
-		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.magnifyingglassflashlightplus"));
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.MeltaBex.magnifyingglassflashlightplus"));
 		startActivity(i);
 		
 	}

@@ -5,8 +5,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.MeltaBex.core.OtherAppChecker;
+import com.MeltaBex.CommonBinocularsHelper.OtherAppChecker;
 import com.MeltaBex.magnifying.core.MagnifyingActivity;
+import com.MeltaBex.magnifyingglass_core.NagScreenActivity;
 import com.flurry.android.FlurryAgent;
 import com.google.ads.mediation.facebook.FacebookAdapter;
 import com.google.android.gms.ads.AdListener;

@@ -45,6 +45,7 @@ public final class R {
     }
     public static final class id {
         public static final int HelloOpenCvView=0x7f070003;
+        public static final int ad=0x7f070008;
         public static final int action_settings=0x7f070007;
         public static final int any=0x7f070000;
         public static final int bFlash=0x7f070005;
@@ -70,6 +71,7 @@ public final class R {
     public static final class string {
         public static final int action_settings=0x7f050001;
         public static final int app_name=0x7f050000;
+        public static final int camera_and_storage_rationale=0x7f05000c;
         public static final int flurry_api=0x7f050003;
         public static final int ga_trackingId=0x7f05000b;
         public static final int hello_world=0x7f050002;

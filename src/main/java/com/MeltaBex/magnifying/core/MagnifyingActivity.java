@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.MeltaBex.core.ZoomActivity;
+import com.MeltaBex.magnifyingglass_core.MagnifyingGlass;
 
-public abstract class MagnifyingActivity extends ZoomActivity {
+public abstract class MagnifyingActivity extends MagnifyingGlass {
 
     private ImageView torch;
     private TextView zoomLevel;
@@ -28,7 +28,7 @@ public abstract class MagnifyingActivity extends ZoomActivity {
         // These are set before super.onCreate, so they already hold 2 while the base class's
         // onCreate runs.
         DEFAULTZOOM = 2;
-        mZoom = 2;
+        Zoom = 2;
         currentZoom = 2;
         minZoom = 2;
         transition_started_zoom = 2;
@@ -79,7 +79,7 @@ public abstract class MagnifyingActivity extends ZoomActivity {
     
     @Override
     public int getOpenCvView() {
-        return R.id.openCvView;
+        return R.id.HelloOpenCvView;
     }
     
     @Override
@@ -122,7 +122,7 @@ public abstract class MagnifyingActivity extends ZoomActivity {
     }
 
     /**
-     * A request above maxZoom goes to reachMaxZoom and leaves mZoom unchanged. An accepted request
+     * A request above maxZoom goes to reachMaxZoom and leaves Zoom unchanged. An accepted request
      * clears lastMaxZoom.
      */
     public void zoom(int z) {
@@ -140,10 +140,10 @@ public abstract class MagnifyingActivity extends ZoomActivity {
                 // Start the zoom transition from the current zoom.
                 transition_started = System.currentTimeMillis();
                 // The transition starts from currentZoom rather than from the previous target
-                // mZoom, so a tap during a transition continues from that value.
+                // Zoom, so a tap during a transition continues from that value.
                 transition_started_zoom = currentZoom;
                 // Set new zoom.
-                mZoom = z;
+                Zoom = z;
                 updateZoom();
 
                 // FLURRY EVENT - Zoom button
@@ -158,7 +158,7 @@ public abstract class MagnifyingActivity extends ZoomActivity {
     public void updateZoom() {
         // The label is rounded to one decimal. For example, 2.25 becomes 22.5, rounds to 23 and
         // shows " x 2.3", while 3 shows " x 3.0".
-        zoomLevel.setText(" x " + (Math.round(mZoom * 10f) / 10f));
+        zoomLevel.setText(" x " + (Math.round(Zoom * 10f) / 10f));
     }
 
     public void torch(View W) {
