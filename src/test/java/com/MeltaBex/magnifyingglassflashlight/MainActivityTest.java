@@ -2,7 +2,6 @@ package com.MeltaBex.magnifyingglassflashlight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +39,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.opencv.android.CameraBridgeViewBase;
+import org.opencv.android.JavaCameraView;
 import org.opencv.android.LoaderCallbackInterface;
 import org.opencv.core.Core;
 import org.opencv.core.CvType;
@@ -278,17 +278,17 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         ImageView torch = activity.findViewById(R.id.bFlash);
         assertEquals(View.VISIBLE, torch.getVisibility());
-        assertTrue(((org.opencv.android.JavaCameraView) cameraView(activity)).isFlash());
+        assertTrue(((JavaCameraView) cameraView(activity)).isFlash());
         assertEquals(R.drawable.torch_on, shadowOf(torch.getDrawable()).getCreatedFromResId());
 
         torch.performClick();
-        assertFalse(((org.opencv.android.JavaCameraView) cameraView(activity)).isFlash());
+        assertFalse(((JavaCameraView) cameraView(activity)).isFlash());
         assertEquals(R.drawable.torch, shadowOf(torch.getDrawable()).getCreatedFromResId());
         assertTrue(FlurryAgent.events.contains("torch button"));
         assertTrue(hasEvent("torch_button"));
 
         activity = controller.recreate().get();
-        assertFalse(((org.opencv.android.JavaCameraView) cameraView(activity)).isFlash());
+        assertFalse(((JavaCameraView) cameraView(activity)).isFlash());
         assertEquals(R.drawable.torch, shadowOf(((ImageView) activity.findViewById(R.id.bFlash)).getDrawable()).getCreatedFromResId());
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
