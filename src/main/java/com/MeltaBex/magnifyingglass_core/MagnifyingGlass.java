@@ -103,6 +103,8 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
     protected MediaPlayer sShutter;
     protected MediaPlayer sCapture;
     public static MagnifyingGlass getter;    
+    // The zoomed frame handed back to the view, reused so that no frame allocates a new one.
+    private Mat zoomed = new Mat();
     protected App app;
     
     //get OpenCV loader callback
@@ -130,9 +132,10 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
     {
         super.onResume();
 
-        // Re-enables the camera view that onPause disabled. The view built in onCreate stays, so
-        // the views that subclasses found there stay shown.
+        // Re-enables the camera view and the orientation listener that onPause disabled. The view
+        // built in onCreate stays, so the views that subclasses found there stay shown.
         mOpenCvCameraView.enableView();
+        mOrientationEventListener.enable();
         if (mOpenCvCameraView.isFlash())
         	torch.setImageResource(R.drawable.torch_on);
         else
@@ -150,6 +153,8 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
         super.onPause();
         if (mOpenCvCameraView != null)
             mOpenCvCameraView.disableView();
+        if (mOrientationEventListener != null)
+            mOrientationEventListener.disable();
     }
 	
 	protected void CreateView()
@@ -293,7 +298,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 	
 		// move current zoom toward the target zoom during a transition
 		long transition_now = System.currentTimeMillis();
-		// From 2 toward 4, at half of 700 ms this gives 2 + (2/4)*0.5 = 2.25. Once 700 ms have
+		// From 2 toward 4, at half of 700 ms this gives 2 + (4-2)*0.5 = 3. Once 700 ms have
 		// passed it is set to exactly 4.
 		if (transition_now >= transition_started+transition_lasting)
 			currentZoom = Zoom;
@@ -301,9 +306,9 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 		{
 			float ratio = ((float)(transition_now-transition_started))/transition_lasting;
 			if (transition_started_zoom > Zoom)
-				currentZoom = transition_started_zoom - (((Zoom)/transition_started_zoom) * ratio);
+				currentZoom = transition_started_zoom - ((transition_started_zoom - Zoom) * ratio);
 			else
-				currentZoom = transition_started_zoom + ((transition_started_zoom/(Zoom)) * ratio);
+				currentZoom = transition_started_zoom + ((Zoom - transition_started_zoom) * ratio);
 		}
 		
 		
@@ -324,8 +329,8 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 
     	// submat shares ret's pixels, so the resize has to happen before ret is released.
     	Mat dest = ret.submat(r);
-    	Mat en = new Mat(new Size(w, h), ret.type());
-    	Imgproc.resize(dest, en, en.size(),0,0, Imgproc.INTER_LINEAR);
+    	Mat en = zoomed;
+    	Imgproc.resize(dest, en, new Size(w, h),0,0, Imgproc.INTER_LINEAR);
     	ret.release();
     	dest.release();
     	// Set by takePicture on older devices and consumed on the next frame. That path saves the
@@ -384,7 +389,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 		 	});
         	
     	}
-    	// A new Mat is allocated per frame and handed back to the view for drawing.
+    	// The same Mat is handed back to the view for drawing each frame.
     	return en;
 	}
 	
@@ -461,6 +466,10 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 		    super.onDestroy();
 	        if (mOpenCvCameraView != null)
 	            mOpenCvCameraView.disableView();
+	        if (sFocus != null) sFocus.release();
+	        if (sShutter != null) sShutter.release();
+	        if (sCapture != null) sCapture.release();
+	        if (getter == this) getter = null;
 	    }
 	  
 	  /**
@@ -585,16 +594,15 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
     	String currentDateandTime = sdf.format(new Date());
     	String fileName =  getPreName() + currentDateandTime + ".jpg";
 	 	String tmp = fileDir + File.separator + fileName;
-	 	FileOutputStream outStream;
-	 	try {
-	 		outStream = new FileOutputStream(tmp);
+	 	try (FileOutputStream outStream = new FileOutputStream(tmp)) {
 	 		outStream.write(data);
-	 		outStream.close();
 	 	} catch (FileNotFoundException e) {
 	 		e.printStackTrace();
+	 		camera.startPreview();
 	 		return;
 	 	} catch (IOException e) {
 	 		e.printStackTrace();
+	 		camera.startPreview();
 	 		return;
 	 	}
 	 	
@@ -609,9 +617,9 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 		{
 			float ratio = ((float)(transition_now-transition_started))/transition_lasting;
 			if (transition_started_zoom > Zoom)
-				currentZoom = transition_started_zoom - (((Zoom)/transition_started_zoom) * ratio);
+				currentZoom = transition_started_zoom - ((transition_started_zoom - Zoom) * ratio);
 			else
-				currentZoom = transition_started_zoom + ((transition_started_zoom/(Zoom)) * ratio);
+				currentZoom = transition_started_zoom + ((Zoom - transition_started_zoom) * ratio);
 		}
 		
 		
@@ -634,6 +642,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 	 	dest.release();
 
         Mat n = en.clone();
+        en.release();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
         {
         	if ( mOpenCvCameraView.isToFront() )

@@ -117,7 +117,10 @@ public class SplashActivity extends Activity implements EasyPermissions.Permissi
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        startMainActivity();
+        // Part of the request may have been denied; onPermissionsDenied handles that.
+        if (EasyPermissions.hasPermissions(this, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            startMainActivity();
     }
 
     @Override

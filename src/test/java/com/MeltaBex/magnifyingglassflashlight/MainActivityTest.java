@@ -182,7 +182,8 @@ public class MainActivityTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertTrue(activity.onCreateOptionsMenu(new PopupMenu(activity, cameraView(activity)).getMenu()));
         // Robolectric's clock starts near 0: let the opening transition from time 0 end.
         idle(700);
@@ -190,17 +191,20 @@ public class MainActivityTest {
         // The centre, width/2 by height/2 at zoom 2, is scaled back to the full frame.
         Mat frame = new Mat(480, 640, CvType.CV_8UC4, new Scalar(0, 0, 0, 255));
         frame.submat(new Rect(160, 120, 320, 240)).setTo(new Scalar(255, 255, 255, 255));
+        Mat again = frame.clone();
         Mat shown = activity.onCameraFrame(() -> frame);
         assertEquals(640, shown.cols());
         assertEquals(480, shown.rows());
         assertEquals(255, Core.mean(shown).val[0], 0.5);
+        // The next frame is drawn from the same native matrix, not a new one per frame.
+        assertEquals(shown.nativeObj, activity.onCameraFrame(() -> again).nativeObj);
 
-        // From 2 to 3: half-way through 700 ms the zoom is 2 + 2/3 * 0.5, then exactly 3.
+        // From 2 to 3: half-way through 700 ms the zoom is half-way, 2.5, then exactly 3.
         click(activity, "x3");
         idle(350);
 
         cameraView(activity).nextFrame();
-        assertEquals(2 + 2f / 3 * 0.5f, activity.getZoom(), 0.01);
+        assertEquals(2.5f, activity.getZoom(), 0.01);
         idle(400);
         cameraView(activity).nextFrame();
         assertEquals(3f, activity.getZoom(), 0f);
@@ -210,6 +214,11 @@ public class MainActivityTest {
         shadowOf(sensors).sendSensorEventToListeners(upright.build());
         shadowOf(sensors).sendSensorEventToListeners(upright.build());
         assertEquals(1, cameraLogs("screen orientation 1"));
+        // The orientation listener stops while the screen is paused, and starts again on resume.
+        controller.pause();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        controller.resume();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
     }
 
     @Test
@@ -256,7 +265,8 @@ public class MainActivityTest {
 
     @Test
     public void focusButtonAndLongPressFocusWithTheSound() {
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         int focused = cameraLogs("auto-focus");
 
         activity.findViewById(R.id.focus).performClick();
@@ -270,6 +280,12 @@ public class MainActivityTest {
         idle(ViewConfiguration.getLongPressTimeout() + 10);
         assertTrue(playing(R.raw.camera_focusing_01));
         assertEquals(focused + 2, cameraLogs("auto-focus"));
+
+        // Closing the screen releases its sound players.
+        controller.pause().stop().destroy();
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test

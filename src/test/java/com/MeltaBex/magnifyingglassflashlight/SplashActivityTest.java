@@ -33,15 +33,21 @@ public class SplashActivityTest {
         MobileAds.failLoads(false);
     }
 
-    /** Starts the splash screen, whose ad has answered by then, and answers its permission request. */
-    private static SplashActivity answer(int result) {
+    /**
+     * Starts the splash screen, whose ad has answered by then, and answers its permission request:
+     * the camera's result, then storage's (the camera's for both when only one is given).
+     */
+    private static SplashActivity answer(int... results) {
+        int[] grantResults = {results[0], results[results.length - 1]};
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertArrayEquals(PERMISSIONS, request.requestedPermissions);
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        for (int i = 0; i < PERMISSIONS.length; i++) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS[i]);
+            }
         }
-        splash.onRequestPermissionsResult(request.requestCode, PERMISSIONS, new int[] {result, result});
+        splash.onRequestPermissionsResult(request.requestCode, PERMISSIONS, grantResults);
         shadowOf(Looper.getMainLooper()).idle();
         return splash;
     }
@@ -81,12 +87,15 @@ public class SplashActivityTest {
 
     @Test
     public void deniedSaysSoAndOpensNothing() {
-        SplashActivity splash = answer(PackageManager.PERMISSION_DENIED);
-        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
-        assertTrue(splash.isFinishing());
-        Intent next;
-        while ((next = shadowOf(splash).getNextStartedActivity()) != null) {
-            assertNull(next.getComponent());
+        // Both denied, and the camera granted with storage denied.
+        for (int camera : new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            SplashActivity splash = answer(camera, PackageManager.PERMISSION_DENIED);
+            assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+            assertTrue(splash.isFinishing());
+            Intent next;
+            while ((next = shadowOf(splash).getNextStartedActivity()) != null) {
+                assertNull(next.getComponent());
+            }
         }
     }
 }

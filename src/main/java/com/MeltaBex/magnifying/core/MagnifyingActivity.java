@@ -67,6 +67,13 @@ public abstract class MagnifyingActivity extends MagnifyingGlass {
         updateTorch();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sShutter != null)
+            sShutter.release();
+    }
+
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putBoolean("flash", mOpenCvCameraView.isFlash());
