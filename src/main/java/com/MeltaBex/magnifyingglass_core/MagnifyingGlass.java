@@ -305,10 +305,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 		else
 		{
 			float ratio = ((float)(transition_now-transition_started))/transition_lasting;
-			if (transition_started_zoom > Zoom)
-				currentZoom = transition_started_zoom - ((transition_started_zoom - Zoom) * ratio);
-			else
-				currentZoom = transition_started_zoom + ((Zoom - transition_started_zoom) * ratio);
+			currentZoom = transition_started_zoom + ((Zoom - transition_started_zoom) * ratio);
 		}
 		
 		
@@ -616,10 +613,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 		else
 		{
 			float ratio = ((float)(transition_now-transition_started))/transition_lasting;
-			if (transition_started_zoom > Zoom)
-				currentZoom = transition_started_zoom - ((transition_started_zoom - Zoom) * ratio);
-			else
-				currentZoom = transition_started_zoom + ((Zoom - transition_started_zoom) * ratio);
+			currentZoom = transition_started_zoom + ((Zoom - transition_started_zoom) * ratio);
 		}
 		
 		

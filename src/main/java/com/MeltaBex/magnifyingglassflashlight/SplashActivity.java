@@ -33,6 +33,10 @@ public class SplashActivity extends Activity implements EasyPermissions.Permissi
     private boolean failedLoadAd = false;
     private boolean readyGo = false;
     private static final int REQUEST_PERMISSIONS = 333;
+    private static final String[] PERMISSIONS = {
+            android.Manifest.permission.CAMERA,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -75,14 +79,10 @@ public class SplashActivity extends Activity implements EasyPermissions.Permissi
 
         // Check for permissions on Marshmallow and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String[] perms = {
-                    android.Manifest.permission.CAMERA,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-            };
-            if (EasyPermissions.hasPermissions(this, perms)) {
+            if (EasyPermissions.hasPermissions(this, PERMISSIONS)) {
                 startMainActivity();
             } else {
-                EasyPermissions.requestPermissions(this, getString(R.string.camera_and_storage_rationale), REQUEST_PERMISSIONS, perms);
+                EasyPermissions.requestPermissions(this, getString(R.string.camera_and_storage_rationale), REQUEST_PERMISSIONS, PERMISSIONS);
             }
         } else {
             startMainActivity();
@@ -118,8 +118,7 @@ public class SplashActivity extends Activity implements EasyPermissions.Permissi
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Part of the request may have been denied; onPermissionsDenied handles that.
-        if (EasyPermissions.hasPermissions(this, android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        if (EasyPermissions.hasPermissions(this, PERMISSIONS))
             startMainActivity();
     }
 

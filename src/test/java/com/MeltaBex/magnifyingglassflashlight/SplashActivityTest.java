@@ -33,12 +33,9 @@ public class SplashActivityTest {
         MobileAds.failLoads(false);
     }
 
-    /**
-     * Starts the splash screen, whose ad has answered by then, and answers its permission request:
-     * the camera's result, then storage's (the camera's for both when only one is given).
-     */
-    private static SplashActivity answer(int... results) {
-        int[] grantResults = {results[0], results[results.length - 1]};
+    /** Starts the splash screen, whose ad has answered by then, and answers its permission request. */
+    private static SplashActivity answer(int camera, int storage) {
+        int[] grantResults = {camera, storage};
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertArrayEquals(PERMISSIONS, request.requestedPermissions);
@@ -63,7 +60,7 @@ public class SplashActivityTest {
 
     @Test
     public void grantedWithTheAdLoadedOpensMainActivityAndShowsTheAd() {
-        SplashActivity splash = answer(PackageManager.PERMISSION_GRANTED);
+        SplashActivity splash = answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
         assertOpensMainActivity(splash);
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
@@ -71,7 +68,7 @@ public class SplashActivityTest {
     @Test
     public void grantedWithTheAdFailedOpensMainActivity() {
         MobileAds.failLoads(true);
-        assertOpensMainActivity(answer(PackageManager.PERMISSION_GRANTED));
+        assertOpensMainActivity(answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED));
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
     }
 
