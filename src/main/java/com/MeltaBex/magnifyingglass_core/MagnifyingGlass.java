@@ -180,16 +180,16 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
         };
         mOrientationEventListener.enable();
         //camera 
-        torch = (ImageView)findViewById(R.id.bFlash);
-        zoomLevel = (TextView)findViewById(R.id.tZoomLevel);
+        torch = findViewById(R.id.bFlash);
+        zoomLevel = findViewById(R.id.tZoomLevel);
         zoomLevel.setTextColor(Color.WHITE);
         if (this.getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH))
         	torch.setVisibility(View.VISIBLE);
         else
         	torch.setVisibility(View.GONE);
          
-        focus = (ImageView)(findViewById(R.id.focus));
-        mOpenCvCameraView = (ViewHolder) findViewById(getOpenCvView());
+        focus = findViewById(R.id.focus);
+        mOpenCvCameraView = findViewById(getOpenCvView());
         mOpenCvCameraView.setVisibility(View.VISIBLE);
         mOpenCvCameraView.setCvCameraViewListener(this);  
         mOpenCvCameraView.setKeepScreenOn(true);

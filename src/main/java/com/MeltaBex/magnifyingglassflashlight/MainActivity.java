@@ -58,7 +58,7 @@ public class MainActivity extends MagnifyingActivity {
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        final AdView mAdView = (AdView) findViewById(R.id.ad);
+        final AdView mAdView = findViewById(R.id.ad);
         // The banner stays hidden until an ad has loaded into it.
         mAdView.setAdListener(new AdListener() {
             @Override

@@ -35,8 +35,8 @@ public abstract class MagnifyingActivity extends MagnifyingGlass {
 
         super.onCreate(savedInstanceState);
 
-        torch = (ImageView) findViewById(R.id.bFlash);
-        zoomLevel = (TextView) findViewById(R.id.tZoomLevel);
+        torch = findViewById(R.id.bFlash);
+        zoomLevel = findViewById(R.id.tZoomLevel);
 
         zoomLevel.setTextColor(Color.WHITE);
 
@@ -47,7 +47,7 @@ public abstract class MagnifyingActivity extends MagnifyingGlass {
             torch.setVisibility(View.GONE);
         }
 
-        focus = (ImageView) findViewById(R.id.focus);
+        focus = findViewById(R.id.focus);
         sShutter = MediaPlayer.create(getApplicationContext(), R.raw.camera_focusing_01);
 
         // This restores the value stored under "flash" in onSaveInstanceState, so both keys must
