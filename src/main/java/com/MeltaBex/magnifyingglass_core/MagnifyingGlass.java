@@ -326,8 +326,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 
     	// submat shares ret's pixels, so the resize has to happen before ret is released.
     	Mat dest = ret.submat(r);
-    	Mat en = zoomed;
-    	Imgproc.resize(dest, en, new Size(w, h),0,0, Imgproc.INTER_LINEAR);
+    	Imgproc.resize(dest, zoomed, new Size(w, h),0,0, Imgproc.INTER_LINEAR);
     	ret.release();
     	dest.release();
     	// Set by takePicture on older devices and consumed on the next frame. That path saves the
@@ -340,7 +339,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
             if (!fileDir.exists()) {
             	fileDir.mkdirs();
             }   
-            Mat n = en.clone();
+            Mat n = zoomed.clone();
             // Each transpose plus horizontal flip rotates 90° clockwise. Three of them rotate
             // 270°, for the front camera; one rotates 90°, for the back camera.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -387,7 +386,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
         	
     	}
     	// The same Mat is handed back to the view for drawing each frame.
-    	return en;
+    	return zoomed;
 	}
 	
 	/**
