@@ -38,7 +38,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.opencv.android.CameraBridgeViewBase;
 import org.opencv.android.JavaCameraView;
 import org.opencv.android.LoaderCallbackInterface;
 import org.opencv.core.Core;
@@ -115,8 +114,8 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(R.id.tZoomLevel)).getText().toString();
     }
 
-    private static CameraBridgeViewBase cameraView(Activity activity) {
-        return (CameraBridgeViewBase) activity.findViewById(R.id.HelloOpenCvView);
+    private static JavaCameraView cameraView(Activity activity) {
+        return activity.findViewById(R.id.HelloOpenCvView);
     }
 
     private boolean playing(int rawId) {
@@ -294,17 +293,17 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         ImageView torch = activity.findViewById(R.id.bFlash);
         assertEquals(View.VISIBLE, torch.getVisibility());
-        assertTrue(((JavaCameraView) cameraView(activity)).isFlash());
+        assertTrue(cameraView(activity).isFlash());
         assertEquals(R.drawable.torch_on, shadowOf(torch.getDrawable()).getCreatedFromResId());
 
         torch.performClick();
-        assertFalse(((JavaCameraView) cameraView(activity)).isFlash());
+        assertFalse(cameraView(activity).isFlash());
         assertEquals(R.drawable.torch, shadowOf(torch.getDrawable()).getCreatedFromResId());
         assertTrue(FlurryAgent.events.contains("torch button"));
         assertTrue(hasEvent("torch_button"));
 
         activity = controller.recreate().get();
-        assertFalse(((JavaCameraView) cameraView(activity)).isFlash());
+        assertFalse(cameraView(activity).isFlash());
         assertEquals(R.drawable.torch, shadowOf(((ImageView) activity.findViewById(R.id.bFlash)).getDrawable()).getCreatedFromResId());
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
