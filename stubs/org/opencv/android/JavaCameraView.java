@@ -108,10 +108,6 @@ public class JavaCameraView extends CameraBridgeViewBase {
         camera.autoFocus(null);
     }
 
-    public void Focus() {
-        focus();
-    }
-
     public void changeOrientation(int orientation) {
         Log.i(TAG, "screen orientation " + orientation);
     }

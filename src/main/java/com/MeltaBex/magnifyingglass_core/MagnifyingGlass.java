@@ -292,7 +292,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 		// Runs on the camera frame thread, not the UI thread.
 		if (resumefocus)
 		{
-			mOpenCvCameraView.Focus();
+			mOpenCvCameraView.focus();
 			resumefocus = false;
 		}
 	
@@ -485,7 +485,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 			 lastMaxZoom = false;
 			 if(level <= maxZoom)		 
 			 {
-				 mOpenCvCameraView.Focus();
+				 mOpenCvCameraView.focus();
 				 if (sFocus!=null)
 			    	sFocus.start();
 			    
@@ -698,7 +698,7 @@ public class MagnifyingGlass extends Activity implements CameraBridgeViewBase.Cv
 		 if (mOpenCvCameraView != null)
 		 {
 			 sShutter.start();
-			 mOpenCvCameraView.Focus();
+			 mOpenCvCameraView.focus();
 			 
 		 }
 	}
