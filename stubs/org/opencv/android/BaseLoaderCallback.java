@@ -7,8 +7,8 @@ import android.util.Log;
 public abstract class BaseLoaderCallback implements LoaderCallbackInterface {
     protected Context mAppContext;
 
-    public BaseLoaderCallback(Context AppContext) {
-        mAppContext = AppContext;
+    public BaseLoaderCallback(Context appContext) {
+        mAppContext = appContext;
     }
 
     public void onManagerConnected(int status) {
